@@ -511,7 +511,6 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
                 public void onFinish() {
                     progressDialog.dismiss();
-                    callMethod();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
