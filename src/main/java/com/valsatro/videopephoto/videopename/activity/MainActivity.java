@@ -43,11 +43,12 @@ public class MainActivity extends BaseActivity {
      * Uri's own path.
      */
     private String getPath(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
             try {
-                if (cursor.moveToFirst() && cursor.getString(0) != null) {
-                    return cursor.getString(0);
+                int index = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                if (index >= 0 && cursor.moveToFirst() && cursor.getString(index) != null) {
+                    return cursor.getString(index);
                 }
             } finally {
                 cursor.close();
