@@ -26,10 +26,12 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.View
 
     private final Activity activity;
     private final ArrayList<FontStyle> fontStyles;
+    private final Typeface[] typefaces;
 
     public FontStyleAdapter(Activity activity, ArrayList<FontStyle> fontStyles) {
         this.activity = activity;
         this.fontStyles = fontStyles;
+        this.typefaces = new Typeface[fontStyles.size()];
     }
 
     @Override
@@ -41,8 +43,12 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
         TextView textView = (TextView) holder.itemView;
         textView.setText(fontStyles.get(position).getName());
-        textView.setTypeface(Typeface.createFromAsset(activity.getAssets(),
-                "font" + File.separator + fontStyles.get(position).getTypeFace()));
+        // Each font file is read once, on its first bind, not again on every scroll.
+        if (typefaces[position] == null) {
+            typefaces[position] = Typeface.createFromAsset(activity.getAssets(),
+                    "font" + File.separator + fontStyles.get(position).getTypeFace());
+        }
+        textView.setTypeface(typefaces[position]);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
