@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveVideoTest {
 
-    private static byte[] run(String... command) throws Exception {
+    static byte[] run(String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream in = process.getInputStream();

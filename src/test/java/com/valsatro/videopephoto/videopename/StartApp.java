@@ -49,8 +49,7 @@ public class StartApp {
         File screens = new File("target/screens");
         screens.mkdirs();
         File frame = new File(screens, "first-frame.png");
-        new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", video.getPath(), "-frames:v", "1", frame.getPath())
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start().waitFor();
+        SaveVideoTest.run("ffmpeg", "-y", "-v", "error", "-i", video.getPath(), "-frames:v", "1", frame.getPath());
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, BitmapFactory.decodeFile(frame.getPath()));
 
         Application app = RuntimeEnvironment.getApplication();
