@@ -53,6 +53,14 @@ public class TextSticker extends Sticker {
         textPaint.setColor(color);
     }
 
+    public int getTextColor() {
+        return textPaint.getColor();
+    }
+
+    public Typeface getTypeface() {
+        return textPaint.getTypeface();
+    }
+
     public void resizeText() {
         int width = 1;
         for (String line : text.split("\n")) {

@@ -214,10 +214,13 @@ public class EditVideoActivityTest {
         touch(stickerView, MotionEvent.ACTION_UP, bound.centerX(), bound.centerY(), now + 110);
         assertEquals(View.VISIBLE, tab.getVisibility());
         assertEquals("Hi", editText.getText().toString());
+        assertEquals(0xFFF44336, editText.getCurrentTextColor());
+        assertEquals(textPaint.getTypeface(), editText.getTypeface());
         editText.setText("Hello");
         activity.findViewById(R.id.layTextDone).performClick();
         assertEquals(1, stickers(activity).size());
         assertEquals("Hello", ((TextSticker) stickers(activity).get(0)).getText());
+        assertEquals(0xFFF44336, textPaint.getColor());
     }
 
     @Test

@@ -190,6 +190,11 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             heightVideo = frameAtTime.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+            }
         }
 
         // The listener returns true, so this VideoView consumes every touch event that reaches it.
@@ -338,6 +343,8 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     relColor.setVisibility(View.GONE);
 
                     String s = textStickerEdit.getText();
+                    colorText = textStickerEdit.getTextColor();
+                    typefaceText = textStickerEdit.getTypeface();
                     editText.setTextColor(colorText);
                     editText.setText(s);
                     editText.setSelection(s.toString().length());
@@ -559,6 +566,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 }
             });
         } catch (FFmpegNotSupportedException e) {
+            showUnsupportedExceptionDialog();
         }
     }
 

@@ -8,6 +8,7 @@ import com.valsatro.videopephoto.R;
 import com.valsatro.videopephoto.videopename.model.StickerData;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -24,7 +25,9 @@ public class DataBinder {
         ArrayList<Bitmap> bitmapArrayList = new ArrayList<>();
         try {
             for (String name : activity.getAssets().list(folderAsset)) {
-                bitmapArrayList.add(BitmapFactory.decodeStream(activity.getAssets().open(folderAsset + File.separator + name)));
+                InputStream stream = activity.getAssets().open(folderAsset + File.separator + name);
+                bitmapArrayList.add(BitmapFactory.decodeStream(stream));
+                stream.close();
             }
         } catch (Exception e) {
         }
@@ -38,7 +41,9 @@ public class DataBinder {
         ArrayList<Bitmap> bitmapArrayList = new ArrayList<>();
         try {
             for (String name : activity.getAssets().list("Border")) {
-                bitmapArrayList.add(BitmapFactory.decodeStream(activity.getAssets().open("Border" + File.separator + name)));
+                InputStream stream = activity.getAssets().open("Border" + File.separator + name);
+                bitmapArrayList.add(BitmapFactory.decodeStream(stream));
+                stream.close();
             }
         } catch (Exception e) {
         }
