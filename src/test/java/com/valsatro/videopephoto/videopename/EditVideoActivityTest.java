@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.text.TextPaint;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -197,9 +196,8 @@ public class EditVideoActivityTest {
         assertEquals(View.GONE, tab.getVisibility());
         TextSticker sticker = (TextSticker) stickers(activity).get(0);
         assertEquals("Hi", sticker.getText());
-        TextPaint textPaint = ReflectionHelpers.getField(sticker, "textPaint");
-        assertEquals(0xFFF44336, textPaint.getColor());
-        assertEquals(editText.getTypeface(), textPaint.getTypeface());
+        assertEquals(0xFFF44336, sticker.getTextColor());
+        assertEquals(editText.getTypeface(), sticker.getTypeface());
 
         activity.findViewById(R.id.addText).performClick();
         activity.findViewById(R.id.layTextDone).performClick();
@@ -215,12 +213,12 @@ public class EditVideoActivityTest {
         assertEquals(View.VISIBLE, tab.getVisibility());
         assertEquals("Hi", editText.getText().toString());
         assertEquals(0xFFF44336, editText.getCurrentTextColor());
-        assertEquals(textPaint.getTypeface(), editText.getTypeface());
+        assertEquals(sticker.getTypeface(), editText.getTypeface());
         editText.setText("Hello");
         activity.findViewById(R.id.layTextDone).performClick();
         assertEquals(1, stickers(activity).size());
         assertEquals("Hello", ((TextSticker) stickers(activity).get(0)).getText());
-        assertEquals(0xFFF44336, textPaint.getColor());
+        assertEquals(0xFFF44336, sticker.getTextColor());
     }
 
     @Test
