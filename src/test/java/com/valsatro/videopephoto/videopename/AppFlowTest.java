@@ -90,7 +90,7 @@ public class AppFlowTest {
 
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ImageView image = (ImageView) cropper.findViewById(R.id.ivCrop);
+        ImageView image = cropper.findViewById(R.id.ivCrop);
         float[] corners = {10, 20, 110, 70};
         image.getImageMatrix().mapPoints(corners);
         long now = SystemClock.uptimeMillis();

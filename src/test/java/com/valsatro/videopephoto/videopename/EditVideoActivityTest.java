@@ -82,7 +82,7 @@ public class EditVideoActivityTest {
 
     static void click(EditVideoActivity activity, int recyclerId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView recyclerView = (RecyclerView) activity.findViewById(recyclerId);
+        RecyclerView recyclerView = activity.findViewById(recyclerId);
         recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -129,7 +129,7 @@ public class EditVideoActivityTest {
     @Test
     public void frameIsShownAndScaledToTheVideoAndTheFirstEntryClearsIt() {
         EditVideoActivity activity = openEditor();
-        ImageView vFrame = (ImageView) activity.findViewById(R.id.mIvFrame);
+        ImageView vFrame = activity.findViewById(R.id.mIvFrame);
         click(activity, R.id.recyclerFrameEffect, 2);
         assertNotNull(vFrame.getDrawable());
         assertEquals(160, EditVideoActivity.bitmapBorder.getWidth());
@@ -147,11 +147,11 @@ public class EditVideoActivityTest {
         activity.findViewById(R.id.addSticker).performClick();
         assertEquals(View.VISIBLE, tab.getVisibility());
 
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerViewSticker);
+        RecyclerView grid = activity.findViewById(R.id.recyclerViewSticker);
         RecyclerView.Adapter<?> firstGrid = grid.getAdapter();
         click(activity, R.id.recyclerViewStickerMenu, 2);
         assertNotSame(firstGrid, grid.getAdapter());
-        RecyclerView menu = (RecyclerView) activity.findViewById(R.id.recyclerViewStickerMenu);
+        RecyclerView menu = activity.findViewById(R.id.recyclerViewStickerMenu);
         int selected = activity.getResources().getColor(R.color.selected);
         assertEquals(selected, ((ColorDrawable) menu.findViewHolderForAdapterPosition(2).itemView.getBackground()).getColor());
         assertNotSame(selected, ((ColorDrawable) menu.findViewHolderForAdapterPosition(0).itemView.getBackground()).getColor());
@@ -160,7 +160,7 @@ public class EditVideoActivityTest {
         assertEquals(View.GONE, tab.getVisibility());
         assertEquals(1, stickers(activity).size());
 
-        StickerView stickerView = (StickerView) activity.findViewById(R.id.stickerView);
+        StickerView stickerView = activity.findViewById(R.id.stickerView);
         RectF before = stickers(activity).get(0).getMappedBound();
         long now = SystemClock.uptimeMillis();
         touch(stickerView, MotionEvent.ACTION_DOWN, before.centerX(), before.centerY(), now);
@@ -174,7 +174,7 @@ public class EditVideoActivityTest {
     @Test
     public void textIsAddedInItsFontAndColourAndEditedByDoubleTap() {
         EditVideoActivity activity = openEditor();
-        EditText editText = (EditText) activity.findViewById(R.id.editText);
+        EditText editText = activity.findViewById(R.id.editText);
         View tab = activity.findViewById(R.id.layTextTab);
         int increment = Splash.increment;
         activity.findViewById(R.id.addText).performClick();
@@ -204,7 +204,7 @@ public class EditVideoActivityTest {
         assertEquals(1, stickers(activity).size());
 
         RectF bound = sticker.getMappedBound();
-        StickerView stickerView = (StickerView) activity.findViewById(R.id.stickerView);
+        StickerView stickerView = activity.findViewById(R.id.stickerView);
         long now = SystemClock.uptimeMillis();
         touch(stickerView, MotionEvent.ACTION_DOWN, bound.centerX(), bound.centerY(), now);
         touch(stickerView, MotionEvent.ACTION_UP, bound.centerX(), bound.centerY(), now + 10);

@@ -51,13 +51,11 @@ import com.valsatro.videopephoto.videopename.adapter.PickColorAdapter;
 import com.valsatro.videopephoto.videopename.adapter.StickerListAdapter;
 import com.valsatro.videopephoto.videopename.adapter.StickerThumbAdapter;
 import com.valsatro.videopephoto.videopename.color.ColorDataSet;
-import com.valsatro.videopephoto.videopename.model.StickerData;
 import com.valsatro.videopephoto.videopename.util.BitmapUtil;
 import com.valsatro.videopephoto.videopename.util.Constants;
 import com.valsatro.videopephoto.videopename.util.DataBinder;
 import com.valsatro.videopephoto.videopename.util.FFmpegCmdUtil;
 import com.valsatro.videopephoto.videopename.util.FileUtil;
-import com.valsatro.videopephoto.videopename.util.FontStyle;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
@@ -132,13 +130,13 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     private void bindView() {
         videoInput = getIntent().getStringExtra(Constants.videoPath);
 
-        floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id.floatingMenu);
+        floatingActionsMenu = findViewById(R.id.floatingMenu);
 
-        ivPlay = (ImageView) findViewById(R.id.ic_play);
-        vFrame = (ImageView) findViewById(R.id.mIvFrame);
-        RvFrameEffect = (RecyclerView) findViewById(R.id.recyclerFrameEffect);
+        ivPlay = findViewById(R.id.ic_play);
+        vFrame = findViewById(R.id.mIvFrame);
+        RvFrameEffect = findViewById(R.id.recyclerFrameEffect);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(videoInput);
         videoView.start();
 
@@ -295,19 +293,19 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
         // The views used by the click handlers above are looked up here. That works because the
         // handlers only run after bindView has returned.
-        layStickerTab = (RelativeLayout) findViewById(R.id.layStickerTab);
-        stickerView = (StickerView) findViewById(R.id.stickerView);
+        layStickerTab = findViewById(R.id.layStickerTab);
+        stickerView = findViewById(R.id.stickerView);
 
-        RvStickerMenu = (RecyclerView) findViewById(R.id.recyclerViewStickerMenu);
+        RvStickerMenu = findViewById(R.id.recyclerViewStickerMenu);
         RvStickerMenu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         stickerListAdapter = new StickerListAdapter(activity, DataBinder.stickerMenuArrayList());
         RvStickerMenu.setAdapter(stickerListAdapter);
 
-        RvSticker = (RecyclerView) findViewById(R.id.recyclerViewSticker);
+        RvSticker = findViewById(R.id.recyclerViewSticker);
         RvSticker.setLayoutManager(new GridLayoutManager(activity, 3));
         arrayList.clear();
         // The grid starts with the first sticker category, so the category list must not be empty.
-        arrayList = DataBinder.bitmapArrayList(activity, ((StickerData) DataBinder.stickerMenuArrayList().get(0)).getName());
+        arrayList = DataBinder.bitmapArrayList(activity, DataBinder.stickerMenuArrayList().get(0).getName());
         stickerThumbAdapter = new StickerThumbAdapter(activity, arrayList);
         RvSticker.setAdapter(stickerThumbAdapter);
 
@@ -342,12 +340,12 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     RvFont.setVisibility(View.VISIBLE);
                     relColor.setVisibility(View.GONE);
 
-                    String s = textStickerEdit.getText();
+                    String text = textStickerEdit.getText();
                     colorText = textStickerEdit.getTextColor();
                     typefaceText = textStickerEdit.getTypeface();
                     editText.setTextColor(colorText);
-                    editText.setText(s);
-                    editText.setSelection(s.toString().length());
+                    editText.setText(text);
+                    editText.setSelection(text.length());
                     editText.setTypeface(typefaceText);
                 }
             }
@@ -365,20 +363,20 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             }
         });
 
-        relColor = (RelativeLayout) findViewById(R.id.relColor);
+        relColor = findViewById(R.id.relColor);
 
-        layTextTab = (RelativeLayout) findViewById(R.id.layTextTab);
-        editText = (EditText) findViewById(R.id.editText);
-        layFontType = (LinearLayout) findViewById(R.id.layFontType);
-        layColor = (LinearLayout) findViewById(R.id.layColor);
-        layTextDone = (LinearLayout) findViewById(R.id.layTextDone);
+        layTextTab = findViewById(R.id.layTextTab);
+        editText = findViewById(R.id.editText);
+        layFontType = findViewById(R.id.layFontType);
+        layColor = findViewById(R.id.layColor);
+        layTextDone = findViewById(R.id.layTextDone);
 
-        RvFont = (RecyclerView) findViewById(R.id.recyclerViewFont);
+        RvFont = findViewById(R.id.recyclerViewFont);
         RvFont.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         fontStyleAdapter = new FontStyleAdapter(activity, DataBinder.fontArrayList());
         RvFont.setAdapter(fontStyleAdapter);
 
-        RvColor = (RecyclerView) findViewById(R.id.recyclerViewColor);
+        RvColor = findViewById(R.id.recyclerViewColor);
         RvColor.setLayoutManager(new GridLayoutManager(activity, 6));
         colorfulAdapter = new PickColorAdapter(activity, new ColorDataSet());
         RvColor.setAdapter(colorfulAdapter);
@@ -443,18 +441,17 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     }
 
     /**
-     * The value handed in as position is applied directly as the color int. A chosen color equal
-     * to 0 cannot be told apart from "no color" and falls back to black when the sticker is built.
+     * A chosen color equal to 0 cannot be told apart from "no color" and falls back to black when
+     * the sticker is built.
      */
     @SuppressLint("WrongConstant")
-    private void colorClick(int position) {
-        int i = position;
+    private void colorClick(int color) {
         if (editText.getText().toString().equals("")) {
             Toast.makeText(activity, "Please enter text", Toast.LENGTH_SHORT).show();
             return;
         }
-        editText.setTextColor(i);
-        colorText = i;
+        editText.setTextColor(color);
+        colorText = color;
     }
 
     private void execFFmpegBinary(final String[] command, final int keyCmd) {
@@ -527,7 +524,6 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
     @SuppressLint("WrongConstant")
     private void fontClick(int position) {
-        int i = position;
         // Font and color picks are refused until some text is typed.
         if (editText.getText().toString().equals("")) {
             Toast.makeText(activity, "Please enter text", Toast.LENGTH_SHORT).show();
@@ -535,7 +531,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         }
         Typeface typeface =
                 Typeface.createFromAsset(activity.getAssets(),
-                        "font" + File.separator + ((FontStyle) DataBinder.fontArrayList().get(i)).getTypeFace());
+                        "font" + File.separator + DataBinder.fontArrayList().get(position).getTypeFace());
         editText.setTypeface(typeface);
         typefaceText = typeface;
     }
@@ -653,7 +649,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      * category in the menu.
      */
     private void stickerMenu(int position) {
-        String name = ((StickerData) DataBinder.stickerMenuArrayList().get(position)).getName();
+        String name = DataBinder.stickerMenuArrayList().get(position).getName();
         arrayList.clear();
         arrayList = DataBinder.bitmapArrayList(activity, name);
         stickerThumbAdapter = new StickerThumbAdapter(activity, arrayList);
@@ -661,8 +657,8 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         stickerListAdapter.setSelection(position);
     }
 
-    public void ColorClick(int position) {
-        colorClick(position);
+    public void ColorClick(int color) {
+        colorClick(color);
     }
 
     public void FontClick(int position) {
@@ -778,11 +774,10 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         // After Done has been pressed, saveVideo stays 1 in this class, so returning to the screen
         // no longer restarts playback.
         if (saveVideo != 1) {
-            VideoView videoView = this.videoView;
             if (videoView != null) {
                 videoView.seekTo(stopPosition);
                 ivPlay.setVisibility(View.INVISIBLE);
-                this.videoView.start();
+                videoView.start();
             }
         }
     }

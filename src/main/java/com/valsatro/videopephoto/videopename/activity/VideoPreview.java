@@ -20,7 +20,7 @@ public class VideoPreview extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_preview);
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(EditVideoActivity.videoOutput);
         videoView.start();
         findViewById(R.id.layShare).setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class StickerThumbAdapter extends RecyclerView.Adapter<StickerThumbAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivSticker = (ImageView) itemView.findViewById(R.id.ivSticker);
+            ivSticker = itemView.findViewById(R.id.ivSticker);
         }
     }
 }

@@ -13,14 +13,13 @@ public class FFmpegCmdUtil {
     public static final String linkImage = FileUtil.getImage() + "/image.png";
 
     // overlay video
-    public static String[] cmdMakeVideo(String folderInput, String videoOutput) {
-        String videoPath = folderInput;
-        Bitmap finalSticker = null;
+    public static String[] cmdMakeVideo(String videoInput, String videoOutput) {
+        Bitmap finalSticker;
         // Without a border the sticker is used alone. Otherwise BitmapUtil.overlay merges the
         // sticker and border into one bitmap.
         if (EditVideoActivity.bitmapBorder == null) {
             finalSticker = EditVideoActivity.bitmapSticker;
-        } else if (EditVideoActivity.bitmapBorder != null) {
+        } else {
             finalSticker = BitmapUtil.overlay(EditVideoActivity.bitmapSticker, EditVideoActivity.bitmapBorder);
         }
         // The Image folder is emptied before the new overlay is written, so linkImage is the only
@@ -30,12 +29,11 @@ public class FFmpegCmdUtil {
 
         // overlay=0:0 pins the image to the video's top-left corner. Video is re-encoded as MPEG-4
         // at quality 3, and audio is copied unchanged.
-        String[] command = new String[]{
-                "-i", videoPath,
+        return new String[]{
+                "-i", videoInput,
                 "-i", linkImage,
                 "-filter_complex", "[0:v][1:v]overlay=0:0",
                 "-vcodec", "mpeg4", "-q:v", "3", "-acodec", "copy", videoOutput};
-        return command;
     }
 
 }
