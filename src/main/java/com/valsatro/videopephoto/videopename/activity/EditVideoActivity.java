@@ -173,9 +173,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         // The temp file goes to shared storage when it is mounted, otherwise to app-private
         // storage.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+            mFileTemp = new File(Environment.getExternalStorageDirectory(), Constants.TEMP_PHOTO_FILE_NAME);
         } else {
-            mFileTemp = new File(getFilesDir(), "temp_photo.jpg");
+            mFileTemp = new File(getFilesDir(), Constants.TEMP_PHOTO_FILE_NAME);
         }
 
         // Video width and height come from the first decodable frame. On any failure they keep
@@ -585,7 +585,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY);
     }
 
     private void setFrame(Bitmap bitmap) {
@@ -632,7 +632,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      */
     private void startCropImage() {
         Constants.IMAGE_PATH = mFileTemp.getPath();
-        startActivityForResult(new Intent(activity, CropImageActivity.class), 4);
+        startActivityForResult(new Intent(activity, CropImageActivity.class), Constants.REQUEST_CODE_CROP_IMAGE);
     }
 
     /**
@@ -707,13 +707,13 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     }
 
     /**
-     * Request code 2 is the gallery pick from openGallery and 4 is the crop started by
-     * startCropImage. Any other result is ignored.
+     * REQUEST_CODE_GALLERY is the pick from openGallery and REQUEST_CODE_CROP_IMAGE the crop
+     * started by startCropImage. Any other result is ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        if (resultCode == -1) {
-            if (requestCode == 2) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == Constants.REQUEST_CODE_GALLERY) {
                 try {
                     // The picked image is copied into mFileTemp before cropping. Any exception
                     // here ends the flow silently without opening the crop screen.
@@ -725,7 +725,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     startCropImage();
                 } catch (Exception e) {
                 }
-            } else if (requestCode == 4 && Constants.RESULT_BITMAP != null) {
+            } else if (requestCode == Constants.REQUEST_CODE_CROP_IMAGE && Constants.RESULT_BITMAP != null) {
                 stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), Constants.RESULT_BITMAP)));
             }
         }
@@ -741,7 +741,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         } else if (layTextTab.getVisibility() == View.VISIBLE) {
             layTextTab.setVisibility(View.GONE);
         } else {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class).setFlags(268468224));
+            startActivity(new Intent(getApplicationContext(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
             super.onBackPressed();
         }
