@@ -118,7 +118,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
     Activity activity = this;
 
-    ArrayList<Bitmap> arrayList = new ArrayList<>();
+    ArrayList<Bitmap> stickerArrayList = new ArrayList<>();
 
     int colorText = 0;
     int keyCmdAddFrameVideo = 2;
@@ -197,7 +197,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
         // The listener returns true, so this VideoView consumes every touch event that reaches it.
         videoView.setOnTouchListener(new View.OnTouchListener() {
-            final GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new gesturedetetorConform());
+            final GestureDetector gestureDetector = new GestureDetector(getApplicationContext(), new SingleTapConfirmListener());
 
             @Override
             public boolean onTouch(View v, @NonNull MotionEvent event) {
@@ -303,10 +303,10 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
         RvSticker = findViewById(R.id.recyclerViewSticker);
         RvSticker.setLayoutManager(new GridLayoutManager(activity, 3));
-        arrayList.clear();
+        stickerArrayList.clear();
         // The grid starts with the first sticker category, so the category list must not be empty.
-        arrayList = DataBinder.bitmapArrayList(activity, DataBinder.stickerMenuArrayList().get(0).getName());
-        stickerThumbAdapter = new StickerThumbAdapter(activity, arrayList);
+        stickerArrayList = DataBinder.bitmapArrayList(activity, DataBinder.stickerMenuArrayList().get(0).getName());
+        stickerThumbAdapter = new StickerThumbAdapter(activity, stickerArrayList);
         RvSticker.setAdapter(stickerThumbAdapter);
 
         stickerView.setBackgroundColor(Color.TRANSPARENT);
@@ -640,7 +640,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      */
     @SuppressLint("WrongConstant")
     private void stickerClick(int position) {
-        stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), arrayList.get(position))));
+        stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), stickerArrayList.get(position))));
         layStickerTab.setVisibility(View.GONE);
     }
 
@@ -650,9 +650,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      */
     private void stickerMenu(int position) {
         String name = DataBinder.stickerMenuArrayList().get(position).getName();
-        arrayList.clear();
-        arrayList = DataBinder.bitmapArrayList(activity, name);
-        stickerThumbAdapter = new StickerThumbAdapter(activity, arrayList);
+        stickerArrayList.clear();
+        stickerArrayList = DataBinder.bitmapArrayList(activity, name);
+        stickerThumbAdapter = new StickerThumbAdapter(activity, stickerArrayList);
         RvSticker.setAdapter(stickerThumbAdapter);
         stickerListAdapter.setSelection(position);
     }
@@ -786,7 +786,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      * onSingleTapConfirmed waits until a tap is known not to be a double tap, so only single taps
      * toggle playback.
      */
-    class gesturedetetorConform extends GestureDetector.SimpleOnGestureListener {
+    class SingleTapConfirmListener extends GestureDetector.SimpleOnGestureListener {
         public boolean onSingleTapConfirmed(MotionEvent e) {
             onClickVideoPlayPause();
             return true;
