@@ -213,6 +213,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             }
         });
         findViewById(R.id.layDone).setOnClickListener(new View.OnClickListener() {
+            @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 saveVideo = 1;
@@ -313,6 +314,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
+            @Override
             public void onStickerTouchedDown(@NonNull Sticker sticker) {
             }
 
@@ -358,6 +360,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             public void onStickerFlipped(@NonNull Sticker sticker) {
             }
 
+            @Override
             public void onStickerAdded(@NonNull Sticker sticker) {
 
             }
@@ -424,6 +427,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         });
 
         layFontType.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 hideKeyboard();
                 RvFont.setVisibility(View.VISIBLE);
@@ -432,6 +436,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         });
 
         layColor.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 hideKeyboard();
                 relColor.setVisibility(View.VISIBLE);
@@ -457,6 +462,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     private void execFFmpegBinary(final String[] command, final int keyCmd) {
         try {
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+                @Override
                 @SuppressLint("WrongConstant")
                 public void onFailure(String s) {
                     if (keyCmd == keyCmdAddFrameVideo) {
@@ -496,16 +502,19 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     }
                 }
 
+                @Override
                 public void onSuccess(String s) {
                     callMethod();
                 }
 
+                @Override
                 public void onProgress(String s) {
                     progressDialog.setMessage("Processing\n" + s);
                 }
 
                 // The progress dialog is shown once per command, and onProgress replaces its
                 // message with each line of FFmpeg output.
+                @Override
                 public void onStart() {
                     if (!progressDialog.isShowing()) {
                         progressDialog.setMessage("Processing...");
@@ -513,6 +522,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     }
                 }
 
+                @Override
                 public void onFinish() {
                     progressDialog.dismiss();
                 }
@@ -557,6 +567,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             // If the binary cannot be loaded, a dialog is shown that closes this activity on OK,
             // since no video can be rendered.
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
+                @Override
                 public void onFailure() {
                     showUnsupportedExceptionDialog();
                 }
@@ -620,6 +631,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     @SuppressLint("ResourceType")
     private void showUnsupportedExceptionDialog() {
         new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(getString(R.string.device_not_supported)).setMessage(getString(R.string.device_not_supported_message)).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
@@ -657,22 +669,27 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         stickerListAdapter.setSelection(position);
     }
 
+    @Override
     public void ColorClick(int color) {
         colorClick(color);
     }
 
+    @Override
     public void FontClick(int position) {
         fontClick(position);
     }
 
+    @Override
     public void FrameClick(int position, Bitmap bitmap) {
         frameClick(position, bitmap);
     }
 
+    @Override
     public void StickerClick(int position) {
         stickerClick(position);
     }
 
+    @Override
     public void StickerMenuClick(int position) {
         stickerMenu(position);
     }
@@ -699,6 +716,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      */
     public void hideKeyboard() {
         new Handler().post(new Runnable() {
+            @Override
             @SuppressLint("WrongConstant")
             public void run() {
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -710,6 +728,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      * REQUEST_CODE_GALLERY is the pick from openGallery and REQUEST_CODE_CROP_IMAGE the crop
      * started by startCropImage. Any other result is ignored.
      */
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         if (resultCode == RESULT_OK) {
@@ -734,6 +753,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     /**
      * Back closes the sticker tab first, then the text tab, and only then leaves for MainActivity.
      */
+    @Override
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
         if (layStickerTab.getVisibility() == View.VISIBLE) {
@@ -747,6 +767,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         }
     }
 
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_video);
@@ -756,6 +777,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         bindView();
     }
 
+    @Override
     @SuppressLint("WrongConstant")
     public void onPause() {
         // The position is saved on every pause so onResume and the play toggle can seek back to
@@ -768,6 +790,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         super.onPause();
     }
 
+    @Override
     @SuppressLint("WrongConstant")
     public void onResume() {
         super.onResume();
@@ -787,6 +810,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      * toggle playback.
      */
     class SingleTapConfirmListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             onClickVideoPlayPause();
             return true;
